@@ -3,6 +3,10 @@ package com.RaldeZa.Addculator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
@@ -130,15 +134,13 @@ public class AddculatorMIDletTest {
         access.pauseApp();
         access.startApp();
         // A screen change that the start queued is shown before this marker runs.
-        final boolean[] flushed = {false};
+        final CountDownLatch flushed = new CountDownLatch(1);
         display.getDisplay().callSerially(new Runnable() {
             public void run() {
-                flushed[0] = true;
+                flushed.countDown();
             }
         });
-        for (int i = 0; i < 100 && !flushed[0]; i++) {
-            Thread.sleep(20);
-        }
+        assertTrue(flushed.await(2, TimeUnit.SECONDS));
         assertSame(midlet.getAlertReset(), display.getCurrent());
         assertEquals("1.5", midlet.getStringItemTotal().getText());
     }
