@@ -362,11 +362,11 @@ public class AddculatorMIDlet extends MIDlet implements CommandListener, ItemCom
     }
     //</editor-fold>
 
-    //<editor-fold defaultstate="collapsed" desc=" Generated Method: method ">
+    //<editor-fold defaultstate="collapsed" desc=" Generated Method: showAddculator ">
     /**
      * Switches the display to the Addculator form.
      */
-    public void method() {
+    public void showAddculator() {
         // This has the same effect as the back and reset branches, which return to the form.
         switchDisplayable(null, getAddculator());
     }
