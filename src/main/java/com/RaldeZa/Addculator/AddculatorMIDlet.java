@@ -181,8 +181,8 @@ public class AddculatorMIDlet extends MIDlet implements CommandListener, ItemCom
             // write pre-init user code here
             stringItemTotal = new StringItem("Total:", "", Item.PLAIN);
             // Reset and exit are attached to the total item rather than the form, so they are
-            // offered only while that item has focus. Line 172 is needed for them to reach the
-            // item listener.
+            // offered only while that item has focus. The setItemCommandListener call below is
+            // needed for them to reach the item listener.
             stringItemTotal.addCommand(getScreenCommandReset());
             stringItemTotal.addCommand(getExitCommandAlert());
             stringItemTotal.setItemCommandListener(this);
